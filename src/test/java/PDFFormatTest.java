@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,13 +41,13 @@ public class PDFFormatTest
 			content.endText();
 			content.close();
 		}
-		file = File.createTempFile("two-pages", ".pdf");
-		file.deleteOnExit();
-		document.save(file.getPath());
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		document.save(out);
 		document.close();
 		bytes = out.toByteArray();
+		file = File.createTempFile("two-pages", ".pdf");
+		file.deleteOnExit();
+		Files.write(file.toPath(), bytes);
 	}
 
 	@Test
