@@ -48,11 +48,8 @@ public class PDFFormat implements IDocumentReader {
 		// an empty string.
 		try {
 			
-	        boolean toConsole = false;
 	        boolean toHTML = false;
 	        String password = "";
-	        String encoding = DEFAULT_ENCODING;
-	        String pdffile = null;
 	        // Pages 1 through Integer.MAX_VALUE, so the whole document is extracted.
 	        int startPage = 1;
 	        int endPage = Integer.MAX_VALUE;
@@ -85,7 +82,6 @@ public class PDFFormat implements IDocumentReader {
 	            }
 
 	            boolean sort = false;
-	            String pdfname = null;
 
 	            PDFTextStripper stripper = null;
 	            if( toHTML )
