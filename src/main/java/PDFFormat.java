@@ -1,7 +1,6 @@
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.StringWriter;
-import java.io.Writer;
 
 import org.pdfbox.pdmodel.PDDocument;
 import org.pdfbox.pdmodel.PDPage;
@@ -54,7 +53,6 @@ public class PDFFormat implements IDocumentReader {
 	        int startPage = 1;
 	        int endPage = Integer.MAX_VALUE;
 	        String pdfFile = in_name;
-	        Writer output = null;
 	        PDDocument document = null;
 	           
 	        try
@@ -99,10 +97,6 @@ public class PDFFormat implements IDocumentReader {
 	        }
 	        finally
 			{
-	            if( output != null )
-	            {
-	                output.close();
-	            }
 	            if( document != null )
 	            {
 	                document.close();
