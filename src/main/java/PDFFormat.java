@@ -25,7 +25,7 @@ public class PDFFormat implements IDocumentReader {
 		 * Runs after every page, the last included; page 3 ends with a blank line, "Page: 3" and a
 		 * blank line.
 		 */
-		protected void endPage(org.pdfbox.pdmodel.PDPage page) throws IOException
+		protected void endPage(PDPage page) throws IOException
 		{
 			// page number marker after each page
 			getOutput().write( "\r\n\r\nPage: " + getCurrentPageNo() + "\r\n\r\n" );
